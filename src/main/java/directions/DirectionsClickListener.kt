@@ -7,10 +7,7 @@ import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity
 import com.briralix.userlocation.feature.directions.DirectionsFragment
 import com.google.android.libraries.places.api.model.Place
-import ia.PopupMenuHelper
-import k.MenuInflater
-import l.MenuBuilder
-import l.MenuPopupHelper
+import androidx.appcompat.widget.PopupMenu as PopupMenuHelper
 
 class DirectionsClickListener(val outer: DirectionsFragment, val type: Int) : View.OnClickListener {
 
@@ -33,18 +30,11 @@ class DirectionsClickListener(val outer: DirectionsFragment, val type: Int) : Vi
             }
             else -> {
                 val popup = PopupMenuHelper(outer.requireContext(), view)
-                MenuInflater(popup.context as Context).inflate(R.menu.menu_maptype, popup.menu as MenuBuilder)
+                popup.menuInflater.inflate(R.menu.menu_maptype, popup.menu)
                 // The fragment receives the menu item selections.
-                popup.listener = outer
+                popup.setOnMenuItemClickListener(outer)
                 // Show the map type menu unless it is already visible.
-                val helper = popup.popup as MenuPopupHelper
-                if (!helper.isShowing()) {
-                    // Showing needs an anchor view, so a missing one fails loudly here.
-                    if (helper.mAnchorView == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    helper.showPopup(0, 0, false, false)
-                }
+                popup.show()
             }
         }
     }

@@ -2,13 +2,10 @@ package app.ads
 
 import android.app.Activity
 import com.briralix.userlocation.R
-import com.google.android.gms.internal.ads.be
-import com.google.android.gms.internal.ads.dh
-import com.google.android.gms.internal.ads.fi
-import com.google.android.gms.internal.ads.mu
-import com.google.android.gms.internal.ads.sd_2
-import com.google.android.gms.internal.ads.yg
-import i6.q_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd as sd_2
 import java.util.Date
 
 /**
@@ -30,19 +27,43 @@ class AppOpenAdManager {
         val adUnitId: String = context.getString(R.string.app_open_ad)
         // Set before the load starts so that repeat calls return early while it stays true.
         isLoading = true
-        val request: b6.f_2 = c6.b_2(c6.a_2(5, 0))
+        val request = AdRequest.Builder().build()
         val loadListener = AppOpenLoadListener(this, context)
-        g7.a_2.k("#008 Must be called on the main UI thread.")
-        dh.a(context)
-        // Load on a background executor when the remote flag allows it.
-        if (fi.d.k() as Boolean) {
-            val flag: yg = dh.K9
-            if (q_2.d.c.a(flag) as Boolean) {
-                mu.b.execute(d6.b_2(context, adUnitId, request, loadListener, 1))
-                return
+        sd_2.load(context, adUnitId, request, loadListener)
+    }
+
+    /** A loaded ad is shown only while it is younger than four hours. */
+    val isAdAvailable: Boolean
+        get() = appOpenAd != null && Date().time - loadTime < 3600000 * 4
+
+    /** Shows the stored ad, then loads the next; without one, completes at once and loads one. */
+    fun showAdIfAvailable(activity: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
+        if (isShowingAd) {
+            return
+        }
+        if (!isAdAvailable) {
+            onShowAdCompleteListener.onShowAdComplete()
+            loadAd(activity)
+            return
+        }
+        val ad = appOpenAd!!
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                appOpenAd = null
+                isShowingAd = false
+                onShowAdCompleteListener.onShowAdComplete()
+                loadAd(activity)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                onAdDismissedFullScreenContent()
             }
         }
-        // Reached when either flag is off; the load then starts from the calling thread.
-        be(context, adUnitId, request.a, 1, loadListener).a()
+        isShowingAd = true
+        ad.show(activity)
+    }
+
+    interface OnShowAdCompleteListener {
+        fun onShowAdComplete()
     }
 }

@@ -8,7 +8,7 @@ class ConsentRetryHandler(val host: ConsentManager) {
      * cannot be shown.
      */
     fun retryConsent() {
-        host.consentInformation.a()
+        host.consentInformation.consentStatus
         host.updateConsentForm()
     }
 }

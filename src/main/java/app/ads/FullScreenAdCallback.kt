@@ -1,24 +1,26 @@
 package app.ads
 
 import android.content.Context
-import b6.u_2
 import com.briralix.userlocation.R
-import x6.m_2
+import com.google.android.gms.ads.AdError as m_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback as u_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Clears the shared interstitialAd on every path so one ad is never shown twice.
  */
 class FullScreenAdCallback(val context: Context) : u_2() {
     /**
-     * Both a() and b() request a replacement straight away, so the next interstitial is loading
+     * Both dismissal and a failed show request a replacement straight away, so the next interstitial is loading
      * before it is needed.
      */
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         // Set the ad reference to null so you don't show the ad a second time.
         InterstitialAdManager.interstitialAd = null
 
-        val request = b6.f_2(b6.e_2(5))
-        m6.a_2.a(
+        val request = AdRequest.Builder().build()
+        InterstitialAd.load(
             context,
             context.getString(R.string.full_screen_ad),
             request,
@@ -26,12 +28,12 @@ class FullScreenAdCallback(val context: Context) : u_2() {
         )
     }
 
-    override fun b(adError: m_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: m_2) {
         // Set the ad reference to null so you don't show the ad a second time.
 
         InterstitialAdManager.interstitialAd = null
-        val request = b6.f_2(b6.e_2(5))
-        m6.a_2.a(
+        val request = AdRequest.Builder().build()
+        InterstitialAd.load(
             context,
             context.getString(R.string.full_screen_ad),
             request,
@@ -42,7 +44,7 @@ class FullScreenAdCallback(val context: Context) : u_2() {
     /**
      * Only clears the ad; no reload starts here.
      */
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
 
         // Called when ad is shown.
         InterstitialAdManager.interstitialAd = null

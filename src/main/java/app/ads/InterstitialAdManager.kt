@@ -2,9 +2,11 @@ package app.ads
 
 import android.app.Activity
 import com.briralix.userlocation.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 object InterstitialAdManager {
-    var interstitialAd: m6.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     var lastShownTime: Long = 0
 
     fun showInterstitial(activity: Activity) {
@@ -13,12 +15,12 @@ object InterstitialAdManager {
             // At most one show per 70 seconds; inside that gap the call does nothing, even with an
             // ad loaded.
             if (currentTime - lastShownTime >= 70000) {
-                interstitialAd?.b(activity)
+                interstitialAd?.show(activity)
                 lastShownTime = System.currentTimeMillis()
             }
         } else {
-            val request = b6.f_2(b6.e_2(5))
-            m6.a_2.a(
+            val request = AdRequest.Builder().build()
+            InterstitialAd.load(
                 activity,
                 activity.getString(R.string.full_screen_ad),
                 request,

@@ -3,9 +3,9 @@ package app.gauge
 import android.graphics.PorterDuff
 import android.view.KeyEvent
 import android.widget.TextView
-import colors.ColorHelper
+import utils.ColorUtil
 import com.briralix.userlocation.feature.flashlight.activities.FlashBrightDisplayActivity
-import prefs.SharedPrefs
+import app.startup.PrefsHolder
 
 /**
  * target must be a SpeedometerView in modes 0 and 1 and a FlashBrightDisplayActivity otherwise, or
@@ -47,8 +47,8 @@ class BrightColorChangeHandler(private val target: KeyEvent.Callback, private va
                 // -1 when none exists, is reapplied.
                 if (fromUser) {
                     (target as FlashBrightDisplayActivity).apply {
-                        SharedPrefs.getInstance(this).prefs.edit().putInt("bright_display_color", value).apply()
-                        val tintColor = ColorHelper.changeTintColor(value)
+                        PrefsHolder.getInstance(this).getPrefs().edit().putInt("bright_display_color", value).apply()
+                        val tintColor = ColorUtil.contrastColor(value)
                         (binding.colorPreview as TextView).setTextColor(tintColor)
                         // mutate() keeps the filter off other views sharing this background's
                         // drawable state.
@@ -59,7 +59,7 @@ class BrightColorChangeHandler(private val target: KeyEvent.Callback, private va
 
                 } else {
                     (target as FlashBrightDisplayActivity).apply {
-                        val color = SharedPrefs.getInstance(this).prefs.getInt("bright_display_color", -1)
+                        val color = PrefsHolder.getInstance(this).getPrefs().getInt("bright_display_color", -1)
                         applyDisplayColor(color)
                     }
                 }

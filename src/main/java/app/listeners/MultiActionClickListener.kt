@@ -7,23 +7,19 @@ import android.view.View
 import android.widget.Toast
 import app.colorpicker.ColorPickerDialog
 import app.gauge.BrightColorChangeHandler
-import app.prefs.AppPreferences
 import app.startup.PrefsHolder
 import app.startup.PrivacyPolicySaver
 import app.store.CallbackAdapter
 import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.SplashActivity
-import com.briralix.userlocation.feature.detail.PlaceDetailActivity
+import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity as PlaceDetailActivity
 import com.briralix.userlocation.feature.flashlight.activities.FlashBrightDisplayActivity
 import com.briralix.userlocation.feature.privacy.PrivacyPolicyActivity
 import com.google.android.material.datepicker.l_2
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import oc.o0_2
-import oc.p1_2
-import oc.v1_2
-import oc.v_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import z8.d_2
 import z8.j_2
 import z8.t_2
@@ -65,7 +61,7 @@ class MultiActionClickListener(
                 // The saved colour falls back to -1 when none has been stored yet.
                 ColorPickerDialog(
                     activity,
-                    AppPreferences.get(activity).preferences.getInt("bright_display_color", -1),
+                    PrefsHolder.getInstance(activity).getPrefs().getInt("bright_display_color", -1),
                     CallbackAdapter(activity, 4),
                     BrightColorChangeHandler(activity, 2)
                 )
@@ -75,22 +71,9 @@ class MultiActionClickListener(
             2 -> {
                 val activity = target as PrivacyPolicyActivity
                 val holder = PrefsHolder.getInstance(activity)
-                val dispatcher: CoroutineContext = o0_2.b
-                val block = PrivacyPolicySaver(holder, null)
-                val start = 1
-                var context: CoroutineContext = v_2.a(EmptyCoroutineContext, dispatcher, true)
-                val defaultDispatcher = o0_2.a
-                // A context that already carries an interceptor keeps it. Otherwise o0_2.a is
-                // added so the block has one to run on.
-                if (context !== defaultDispatcher && context[ContinuationInterceptor] == null) {
-                    context = context + defaultDispatcher
-                }
-                val coroutine: oc.a_2 = if (start == 2) {
-                    p1_2(context, block)
-                } else {
-                    v1_2(context, true)
-                }
-                coroutine.U(start, coroutine, block)
+                val dispatcher: CoroutineContext = Dispatchers.IO
+                val block = PrivacyPolicySaver(holder)
+                CoroutineScope(dispatcher).launch { block.save() }
                 // Finishing after starting the splash screen removes this activity from the back
                 // stack.
                 activity.startActivity(Intent(activity, SplashActivity::class.java))

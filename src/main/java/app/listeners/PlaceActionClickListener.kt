@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.view.View
-import com.briralix.userlocation.feature.detail.PlaceDetailActivity
+import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity as PlaceDetailActivity
 import com.google.android.libraries.places.api.model.Place
 
 // Place action buttons of PlaceDetailActivity, one action per index.

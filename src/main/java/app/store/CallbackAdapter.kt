@@ -21,14 +21,13 @@ import com.briralix.userlocation.feature.traffic.TrafficFragment
 import com.briralix.userlocation.feature.weather.ForecastFragment
 import com.briralix.userlocation.feature.weather.WeatherFragment
 import com.briralix.userlocation.tips.view.TipCalculatorActivity
-import com.google.android.gms.internal.ads.mt0
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 
 import app.colorpicker.ColorPickerDialog
 import app.format.CoordinateFormatter
 import app.jobs.JobHandle
-import app.marker.MarkerSpec
-import app.prefs.FlashPreferences
+import com.google.android.gms.maps.model.MarkerOptions
 import app.tasks.TaskHandle
 import app.weather.api.WeatherCallback
 import app.weather.api.WeatherService
@@ -118,7 +117,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                     val lng = LatLng(location.latitude, location.longitude)
                     // The camera jumps here first; the animateCamera call below runs once the
                     // address lookup has finished.
-                    fragment.map?.moveCamera(mt0.x(lng, 15.0f))
+                    fragment.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f))
                     val latitude = location.latitude
                     val longitude = location.longitude
                     val geocoder = Geocoder(fragment.requireContext(), Locale.getDefault())
@@ -139,13 +138,10 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                     (fragment.binding!!.locationCard as CardView).visibility = View.GONE
                     val map = fragment.map
                     if (map != null) {
-                        val marker = MarkerSpec()
-                        marker.position = lng
-                        marker.visible = true
-                        marker.title = addressLine
+                        val marker = MarkerOptions().position(lng).visible(true).title(addressLine)
                         map.addMarker(marker)
                     }
-                    fragment.map?.animateCamera(mt0.x(lng, 15.0f))
+                    fragment.map?.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f))
                     val latitude1 = location.latitude
                     val latHemisphere = if (latitude1 > 0.0) "N" else "S"
                     // FORMAT_SECONDS yields degrees:minutes:seconds. The absolute value is used
@@ -169,7 +165,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 if (location != null) {
                     val fragment = target as DirectionsFragment
                     val lng = LatLng(location.latitude, location.longitude)
-                    fragment.map?.moveCamera(mt0.x(lng, 15.0f))
+                    fragment.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f))
                 }
             }
             6 -> {
@@ -197,7 +193,7 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                 if (location != null) {
                     val fragment = target as TrafficFragment
                     val lng = LatLng(location.latitude, location.longitude)
-                    fragment.map?.moveCamera(mt0.x(lng, 15.0f))
+                    fragment.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 15.0f))
                 }
             }
             8 -> {
@@ -206,14 +202,14 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                     val fragment = target as ForecastFragment
                     // The use_celsius preference defaults to false, so units are "metric" only
                     // when it is set and "imperial" otherwise.
-                    WeatherService.api.getForecast(location.latitude.toString(), location.longitude.toString(), RemoteConfigFetcher.decodedKey, if (PrefsHolder.settings.getInstance(fragment.requireContext()).preferences().getBoolean("use_celsius", false)) "metric" else "imperial").enqueue(WeatherCallback(fragment, 0))
+                    WeatherService.WEATHER_API.getForecast(location.latitude.toString(), location.longitude.toString(), RemoteConfigFetcher.decodedText, if (PrefsHolder.getInstance(fragment.requireContext()).getPrefs().getBoolean("use_celsius", false)) "metric" else "imperial").enqueue(WeatherCallback(fragment, 0))
                 }
             }
             9 -> {
                 val location = p1 as Location?
                 if (location != null) {
                     val fragment = target as WeatherFragment
-                    WeatherService.api.getCurrentWeather(location.latitude.toString(), location.longitude.toString(), RemoteConfigFetcher.decodedKey).enqueue(WeatherCallback(fragment, 1))
+                    WeatherService.WEATHER_API.getWeather(location.latitude.toString(), location.longitude.toString(), RemoteConfigFetcher.decodedText).enqueue(WeatherCallback(fragment, 1))
                 }
             }
         }
@@ -256,10 +252,10 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             5 -> {
                 val progress = (p1 as Number).toInt()
                 val activity = target as FlashMainActivity
-                val flashOn = com.bumptech.glide.d_2.i
+                val flashOn = activity.binding
                 // The seek bar is inverted: with max 100 and progress 30, flashOnNew is 70, and
                 // the stored frequency is 70 plus frequencyOffset.
-                val flashOnNew = ((flashOn.H as FlashSeekBar).max - progress).toLong()
+                val flashOnNew = ((flashOn.strobeSeekBar as FlashSeekBar).max - progress).toLong()
                 val frequency = flashOnNew + activity.frequencyOffset
                 val flash = activity.stroboscope
                 // When no stroboscope exists, the new frequency is only persisted, not applied.
@@ -267,8 +263,8 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
                     flash.frequency = frequency
                 }
                 // Frequency and progress are saved in separate edits, each applied asynchronously.
-                FlashPreferences.getInstance(activity).preferences.edit().putLong("stroboscope_frequency", frequency).apply()
-                FlashPreferences.getInstance(activity).preferences.edit().putInt("stroboscope_progress", progress).apply()
+                PrefsHolder.getInstance(activity).getPrefs().edit().putLong("stroboscope_frequency", frequency).apply()
+                PrefsHolder.getInstance(activity).getPrefs().edit().putInt("stroboscope_progress", progress).apply()
             }
         }
     }

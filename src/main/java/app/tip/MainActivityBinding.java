@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ramotion.fluidslider.FluidSlider;
 
-import model.TipCalculatorViewModel;
+import viewmodel.TipCalculatorViewModel;
 
 import util.ViewUtils;
 
@@ -116,6 +116,13 @@ public final class MainActivityBinding extends TipCalculatorBinding {
     }
 
     @Override
+    protected final void invalidateModel() {
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+    }
+
+    @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under one lock, so a change that arrives during this pass stays set
@@ -156,6 +163,10 @@ public final class MainActivityBinding extends TipCalculatorBinding {
             ViewUtils.setText(this.billAmountInput, billAmountString);
             ViewUtils.setText(this.tipAmountText, tipAmountString);
             ViewUtils.setText(this.totalAmountText, totalAmountString);
+            // The per-person amounts follow the same model change.
+            ViewUtils.setText(this.subTotalPerson, model != null ? model.subTotalPerson : null);
+            ViewUtils.setText(this.tipPerson, model != null ? model.tipPerson : null);
+            ViewUtils.setText(this.totalPerson, model != null ? model.totalPerson : null);
         }
         // Runs on the first pass, or whenever bit 0x2 is set again.
         if ((dirtyFlags & 0x2L) != 0L) {

@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import adconfig.AdConfig;
 
-import db.IncludedLayoutBinding;
+import bindings.SearchCardBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -142,7 +142,7 @@ public final class RequestQueue {
             FloatingActionButton networkQueue,
             FloatingActionButton cacheQueue,
             CardView cache,
-            IncludedLayoutBinding network,
+            SearchCardBinding network,
             AppCompatImageView networkDispatchers
     ) {
         this.kind = 1;
@@ -158,6 +158,21 @@ public final class RequestQueue {
         this.network = network;
         this.networkDispatchers = networkDispatchers;
     }
+
+    // The names CurrentLocationFragment, LocationClickListener and CallbackAdapter use for kind 1's views.
+    public CardView getPlacesBottomCard() { return (CardView) cache; }
+    public CardView getLlInfo() { return (CardView) cache; }
+    public CardView getLocationCard() { return (CardView) cache; }
+    public AppCompatImageView getShareIcon() { return (AppCompatImageView) networkDispatchers; }
+    public AppCompatImageView getActionButton() { return (AppCompatImageView) networkDispatchers; }
+    public FloatingActionButton getMyLocationFab() { return (FloatingActionButton) cacheQueue; }
+    public FloatingActionButton getMaptypeFab() { return (FloatingActionButton) networkQueue; }
+    public TextView getName() { return (TextView) currentRequests; }
+    public TextView getTitleText() { return (TextView) currentRequests; }
+    public TextView getAddress() { return (TextView) dispatcher; }
+    public TextView getAddressText() { return (TextView) dispatcher; }
+    public TextView getCoordinatesText() { return (TextView) waitingRequests; }
+    public RatingBar getRating() { return (RatingBar) stagedRequests; }
 
     /**
      * Kind 2. No threads run until start() is called. Results go to pq0, which is built with a

@@ -1,7 +1,7 @@
 package ui.location
 
 import app.store.CallbackAdapter
-import b8.h_2
+import com.google.android.gms.tasks.OnSuccessListener as h_2
 import com.briralix.userlocation.feature.currentlocation.CurrentLocationFragment
 import com.briralix.userlocation.feature.directions.DirectionsFragment
 import com.briralix.userlocation.feature.nearme.NearMeFragment
@@ -17,7 +17,7 @@ class LiveDataObserver(
     /**
      * Every kind forwards the value unchanged, null included, so kind has no effect on the result.
      */
-    override fun c(any: Any?) {
+    override fun onSuccess(any: Any?) {
         when (kind) {
             0 -> {
                 callback.invoke(any)

@@ -7,10 +7,7 @@ import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.currentlocation.CurrentLocationFragment
 import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity
 import com.google.android.libraries.places.api.model.Place
-import ia.b_2
-import k.k_2
-import l.a0_2
-import l.o_2
+import androidx.appcompat.widget.PopupMenu as b_2
 
 class LocationClickListener(
     private val fragment: CurrentLocationFragment,
@@ -58,19 +55,10 @@ class LocationClickListener(
             }
             else -> {
                 // Map type popup menu
-                val popup = b_2(fragment.requireContext(), view)
-                k_2(popup.B as Context).inflate(R.menu.menu_maptype, popup.C as o_2)
-                popup.F = fragment
-                (popup.E as a0_2).run {
-                    if (!b()) {
-                        if (f == null) {
-                            // The popup needs an anchor view; without one this throws rather than
-                            // showing nothing.
-                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                        }
-                        d(0, 0, false, false);
-                    }
-                };
+                val popup = b_2(fragment.requireContext(), view!!)
+                popup.menuInflater.inflate(R.menu.menu_maptype, popup.menu)
+                popup.setOnMenuItemClickListener(fragment)
+                popup.show()
             }
         }
     }

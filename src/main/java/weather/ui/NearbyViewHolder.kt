@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.startup.MapPair
 import com.briralix.userlocation.feature.nearme.NearMeFragment
-import com.facebook.stetho.R
+import com.briralix.userlocation.R
 
 class NearbyViewHolder(
     val adapter: WeatherAdapter,

@@ -12,7 +12,7 @@ import app.util.TextUtils2
 import app.util.capitalizeFirst
 import app.weather.api.WeatherViewHolder
 import com.briralix.userlocation.R
-import com.briralix.userlocation.R.ViewIds
+import com.briralix.userlocation.R.id as ViewIds
 import com.briralix.userlocation.feature.weather.model.WeatherForecast
 import com.bumptech.glide.Glide
 import compat.CompatHelper
@@ -104,8 +104,8 @@ class WeatherAdapter private constructor(
                 // Only the label follows "use_celsius", defaulting to false and the F label. The
                 // number is shown as received, not converted.
                 val temperatureLabelRes =
-                    if (PrefsHolder.forContext(view.context)
-                            .preferences.getBoolean("use_celsius", false)
+                    if (PrefsHolder.getInstance(view.context)
+                            .getPrefs().getBoolean("use_celsius", false)
                     ) {
                         R.string.recycler_temperature_label_c
                     } else {
@@ -169,7 +169,7 @@ class WeatherAdapter private constructor(
                 Glide.with(view.context)
                     .asBitmap()
                     .load(iconUrl)
-                    .into(view.findViewById<ImageView>(com.facebook.stetho.R.id.icon))
+                    .into(view.findViewById<ImageView>(R.id.icon))
             }
         }
     }

@@ -2,9 +2,9 @@ package app.weather.api
 
 import com.briralix.userlocation.feature.weather.model.WeatherForecast
 import com.briralix.userlocation.feature.weather.model.WeatherInfo
-import rd.h_2
-import td.f_2
-import td.t_2
+import retrofit2.Call as h_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 
 interface WeatherApi {
     /**

@@ -1,5 +1,6 @@
 package app.weather.api
 
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,23 +10,22 @@ import com.briralix.userlocation.feature.weather.WeatherFragment
 import com.briralix.userlocation.feature.weather.model.WeatherForecast
 import com.briralix.userlocation.feature.weather.model.WeatherInfo
 import compat.CompatHelper
-import rd.h_2
-import rd.k_2
-import rd.v0_2
-import timing.a_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import weather.ui.WeatherAdapter
 
 // kind 0 handles a forecast response for a ForecastFragment, any other kind a current weather response for a WeatherFragment
-class WeatherCallback(val fragment: Fragment, val kind: Int) : k_2<Any> {
-    override fun a(call: h_2<Any>, response: v0_2<Any>) {
+class WeatherCallback<T>(val fragment: Fragment, val kind: Int) : Callback<T> {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (kind != 0) {
             // Kind picks the cast, so a kind that doesn't match the fragment's class throws
             // ClassCastException; a null body leaves the fragment unchanged.
-            response.b?.let { (fragment as WeatherFragment).apply { weather = it as WeatherInfo; updateUi() } }
+            response.body()?.let { (fragment as WeatherFragment).apply { weather = it as WeatherInfo; updateUi() } }
             return
         }
 
-        response.b?.let {
+        response.body()?.let {
             val forecast = it as WeatherForecast
             val frag = fragment as ForecastFragment
             // A detached fragment has no context, so this returns before binding or the view is
@@ -41,13 +41,12 @@ class WeatherCallback(val fragment: Fragment, val kind: Int) : k_2<Any> {
         }
     }
 
-    override fun b(call: h_2<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         if (kind != 0) {
-            a_2.a()
+            Log.w("WeatherCallback", t)
             return
         }
 
-        t.toString()
-        a_2.a()
+        Log.w("WeatherCallback", t.toString())
     }
 }

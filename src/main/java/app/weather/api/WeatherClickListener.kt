@@ -15,8 +15,8 @@ class WeatherClickListener(val fragment: WeatherFragment, val kind: Int) : View.
         }
 
         // Flip the stored temperature unit setting and redraw
-        val useCelsius = PrefsHolder.getInstance(fragment.requireContext()).getPreferences().getBoolean("use_celsius", false)
-        PrefsHolder.getInstance(fragment.requireContext()).getPreferences().edit().putBoolean("use_celsius", !useCelsius).apply()
+        val useCelsius = PrefsHolder.getInstance(fragment.requireContext()).getPrefs().getBoolean("use_celsius", false)
+        PrefsHolder.getInstance(fragment.requireContext()).getPrefs().edit().putBoolean("use_celsius", !useCelsius).apply()
         fragment.updateUi()
     }
 }

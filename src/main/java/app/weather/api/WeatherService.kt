@@ -1,24 +1,16 @@
 package app.weather.api
 
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
+import android.os.Handler
+import android.os.Looper
 import java.util.ArrayDeque
-import java.util.Arrays
 import java.util.Collections
-import kd.b_2
-import nb.o_2
-import rd.e0_2
-import rd.g_2
-import rd.i_2
-import rd.n_2
-import rd.r0_2
-import rd.r_2
-import rd.w0_2
-import rd.x0_2
-import json.a_2
-import yc.f0_2
-import yc.g0_2
-import yc.x_2
+import java.util.concurrent.Executor
+import com.google.gson.GsonBuilder as o_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient.Builder as f0_2
+import okhttp3.logging.HttpLoggingInterceptor as b_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object WeatherService {
     val WEATHER_API: WeatherApi
@@ -29,57 +21,34 @@ object WeatherService {
      */
     init {
         val interceptor = b_2()
-        interceptor.c = 1
+        interceptor.level = b_2.Level.NONE
         val clientBuilder = f0_2()
-        clientBuilder.c.add(interceptor)
-        val client = g0_2(clientBuilder)
-        val platform = r0_2.c
-        val converterFactories = ArrayList<Any>()
-        val callAdapterFactories = ArrayList<i_2>()
+        clientBuilder.interceptors().add(interceptor)
+        val client = clientBuilder.build()
 
         // The base URL has to end with a slash
-        val urlBuilder = x_2()
-        urlBuilder.b(null, "https://api.openweathermap.org/")
-        val baseUrl = urlBuilder.a()
-        val pathSegments = baseUrl.f
+        // (the weather.base.url setting points runs and tests at another server)
+        val baseUrl = System.getProperty("weather.base.url", "https://api.openweathermap.org/").toHttpUrl()
+        val pathSegments = baseUrl.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
             throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
 
         val gsonBuilder = o_2()
-        gsonBuilder.i = true
-        val gson = gsonBuilder.a()
-        converterFactories.add(a_2(gson))
+        gsonBuilder.setLenient()
+        val gson = gsonBuilder.create()
 
+        // Responses reach the callbacks on the main thread, Android's platform default.
+        val mainThread = Handler(Looper.getMainLooper())
+        val callbackExecutor = Executor { mainThread.post(it) }
         // Call adapters: the given ones first, then the platform defaults
-        val callbackExecutor = platform.a()
-        val adapterFactories = ArrayList<i_2>(callAdapterFactories)
-        val defaultAdapterFactory = r_2(callbackExecutor)
-        adapterFactories.addAll(
-            if (platform.a) Arrays.asList<i_2>(n_2.a, defaultAdapterFactory)
-            else Collections.singletonList<i_2>(defaultAdapterFactory)
-        )
-
         // Converters: the built-in one first, then the given ones, then the platform defaults
-        val allConverterFactories = ArrayList<Any>(converterFactories.size + 1 + (if (platform.a) 1 else 0))
-        val builtInConverters = g_2()
-        builtInConverters.a = true
-        allConverterFactories.add(builtInConverters)
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(
-            if (platform.a) Collections.singletonList<Any>(e0_2.a) else Collections.emptyList()
-        )
-
-        // Unchecked cast that only satisfies the constructor's parameter type.
-        @Suppress("UNCHECKED_CAST")
-        val retrofit = x0_2(
-            client,
-            baseUrl,
-            Collections.unmodifiableList(allConverterFactories) as List<Nothing>,
-            Collections.unmodifiableList(adapterFactories),
-            callbackExecutor,
-            false
-        )
+        val retrofit = Retrofit.Builder()
+            .client(client)
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(callbackExecutor)
+            .build()
 
         // The API has to be a non-generic interface, and so do all interfaces it extends
         if (!WeatherApi::class.java.isInterface) {
@@ -103,23 +72,7 @@ object WeatherService {
             Collections.addAll(deque, *candidate.interfaces)
         }
 
-        if (retrofit.e) {
-            val currentPlatform = r0_2.c
-            for (method in WeatherApi::class.java.declaredMethods) {
-                // Static methods are always skipped, and default methods only when
-                // currentPlatform.a is set.
-                if ((!currentPlatform.a || !method.isDefault) && !Modifier.isStatic(method.modifiers)) {
-                    retrofit.b(method)
-                }
-            }
-        }
-
-        // Every call on WEATHER_API is routed to the w0_2 handler built around retrofit.
-        val service = Proxy.newProxyInstance(
-            WeatherApi::class.java.classLoader,
-            arrayOf<Class<*>>(WeatherApi::class.java),
-            w0_2(retrofit)
-        )
+        val service = retrofit.create(WeatherApi::class.java)
         WEATHER_API = service as WeatherApi
     }
 }

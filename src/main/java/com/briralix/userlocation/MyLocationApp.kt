@@ -24,7 +24,7 @@ import app.ads.AdTestDevices
 import app.ads.AppOpenAdManager
 import app.ads.InterstitialAdManager
 
-import setup.BaseContextSetup
+import androidx.multidex.MultiDex as BaseContextSetup
 
 import services.ServiceInitializer
 
@@ -105,7 +105,6 @@ class MyLocationApp : Application(), Application.ActivityLifecycleCallbacks,
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
         currentActivity?.let { activity ->
-            val interstitialAdManager = InterstitialAdManager()
             // Splash and privacy screens never get an app open ad; with none loaded, one is loaded
             // for a later foreground.
             if (!appOpenAdManager.isShowingAd && activity !is SplashActivity && activity !is PrivacyPolicyActivity){
@@ -117,7 +116,7 @@ class MyLocationApp : Application(), Application.ActivityLifecycleCallbacks,
                                 // The interstitial follows the app open ad only when
                                 // getsIsAdsFree() returns ZERO.
                                 if (AppPreferenceHelper.getsIsAdsFree() == ZERO){
-                                    interstitialAdManager.displayInterstitialAd(activity)
+                                    InterstitialAdManager.showInterstitial(activity)
                                 }
                             }
                         }

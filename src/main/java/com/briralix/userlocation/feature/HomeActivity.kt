@@ -6,47 +6,45 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity as p_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.ads.InterstitialAdManager
 import app.startup.FirstLaunchSaver
 import app.startup.PrefsHolder
 import app.startup.RemoteConfigFetcher
 import com.briralix.userlocation.R
-import com.google.android.gms.internal.ads.fm1
-import com.google.android.gms.internal.ads.su
-import com.google.android.gms.internal.ads.xk
-import com.google.android.gms.internal.ads.xn
+import com.briralix.userlocation.feature.currentlocation.CurrentLocationActivity
+import com.briralix.userlocation.feature.directions.DirectionsActivity
+import com.briralix.userlocation.feature.nearme.NearMeActivity
+import com.briralix.userlocation.feature.settings.SettingsActivity
+import com.briralix.userlocation.feature.tools.ToolsActivity
+import com.briralix.userlocation.feature.traffic.TrafficActivity
+import com.briralix.userlocation.feature.weather.WeatherActivity
+import com.briralix.userlocation.tips.view.TipCalculatorActivity
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd as c_2
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 import exitdialog.ExitDialogFragment
-import f0.i_2
-import g.p_2
-import ga.l1_2
 import home.ActivityAdListener
-import home.InAppReviewBlock
-import home.ReviewHost
-import i6.e0_2
-import i6.j_2
-import i6.o2_2
-import i6.o_2
-import i6.p2_2
-import i6.z2_2
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import oc.d0_2
-import oc.o0_2
-import oc.p1_2
-import oc.v1_2
-import oc.v_2
-import q6.c_2
-import tc.f_2
+import kotlinx.coroutines.CoroutineScope as f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 
 /**
  * Main screen opened from the splash. It asks for runtime permissions, handles first launch or a
  * review request, fetches remote config and keeps the exit-screen native ad.
  */
-class HomeActivity : p_2(), ReviewHost {
+class HomeActivity : p_2() {
     // Scope for coroutines launched from this activity.
-    val scope: f_2 = d0_2.b()
+    val scope: f_2 = MainScope()
 
     /**
      * Set only by the native-ad callback in loadNativeAd. While it is null, every resume starts
@@ -57,6 +55,19 @@ class HomeActivity : p_2(), ReviewHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        // Each tile of the grid opens its screen.
+        for ((tile, screen) in listOf(
+            R.id.tileCurrentLocation to CurrentLocationActivity::class.java,
+            R.id.tileDirections to DirectionsActivity::class.java,
+            R.id.tileNearMe to NearMeActivity::class.java,
+            R.id.tileTraffic to TrafficActivity::class.java,
+            R.id.tileWeather to WeatherActivity::class.java,
+            R.id.tileTools to ToolsActivity::class.java,
+            R.id.tileTipCalculator to TipCalculatorActivity::class.java,
+            R.id.tileSettings to SettingsActivity::class.java,
+        )) {
+            findViewById<View>(tile).setOnClickListener { startActivity(Intent(this, screen)) }
+        }
 
         // requesting the permissions before accessing the user location
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -66,39 +77,30 @@ class HomeActivity : p_2(), ReviewHost {
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             // POST_NOTIFICATIONS exists only from API 33 (TIRAMISU). It is added there only when
             // the result is not PERMISSION_GRANTED.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && i_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.POST_NOTIFICATIONS)
             }
-            if (i_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
             if (permissions.isNotEmpty()) {
-                e0.i_2.e(this, permissions.toTypedArray(), 999)
+                ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 999)
             }
         }
         val prefsHolder = PrefsHolder.getInstance(this)
         // A missing key reads as true, so a fresh install always takes the first-launch branch.
-        val isFirstLaunch = prefsHolder.prefs.getBoolean("app_first_launch", true)
+        val isFirstLaunch = prefsHolder.getPrefs().getBoolean("app_first_launch", true)
         if (isFirstLaunch) {
             // Runs the first launch block in a standalone coroutine that is not bound to scope
-            val saveFirstLaunch = FirstLaunchSaver(PrefsHolder.getInstance(this), null)
-            var context: CoroutineContext = v_2.a(EmptyCoroutineContext, o0_2.b, true)
-            val defaultDispatcher = o0_2.a
-            // defaultDispatcher is added only when the context carries no ContinuationInterceptor,
-            // so an interceptor already present is kept.
-            if (context !== defaultDispatcher && context[ContinuationInterceptor] == null) {
-                context += defaultDispatcher
-            }
-            // With start fixed at 1, the p1_2 branch is never taken and a v1_2 coroutine is built.
-            val start = 1
-            val coroutine = if (start == 2) p1_2(context, saveFirstLaunch) else v1_2(context, true)
-            coroutine.U(start, coroutine, saveFirstLaunch)
+            val saveFirstLaunch = FirstLaunchSaver(PrefsHolder.getInstance(this))
+            val context: CoroutineContext = Dispatchers.IO
+            f_2(context).launch { saveFirstLaunch.save() }
         } else {
             // On later launches, ask for an in-app review
-            l1_2.g(scope, null, InAppReviewBlock(this, null), 3)
+            scope.launch { requestInAppReview(this@HomeActivity) }
         }
         // Runs on every launch, whichever branch ran above.
-        RemoteConfigFetcher.fetch()
+        RemoteConfigFetcher.fetchRemoteConfig()
     }
 
     override fun onResume() {
@@ -112,32 +114,16 @@ class HomeActivity : p_2(), ReviewHost {
     // loads the native ad for the exit screen
     fun loadNativeAd() {
         val adUnitId = getString(R.string.native_ads_exit)
-        val adClient = o_2.f.b
-        val nativeAdOptions = xn()
-        val builder = j_2(adClient, this, adUnitId, nativeAdOptions).d(this, false) as e0_2
-
-        // Each step catches RemoteException on its own, so failing to attach one listener still
-        // leaves the loader built and the request sent.
-        try {
-            builder.Z(xk({ ad: c_2 -> nativeAd = ad }, 1))
-        } catch (e: RemoteException) {
-            su.h("Failed to add google native ad listener", e)
-        }
+        val nativeAdOptions = NativeAdOptions.Builder().build()
 
         val adListener = ActivityAdListener(this)
-        try {
-            builder.f0(z2_2(adListener))
-        } catch (e: RemoteException) {
-            su.h("Failed to set AdListener.", e)
-        }
 
-        val adLoader = try {
-            b6.d_2(this, builder.zze())
-        } catch (e: RemoteException) {
-            su.e("Failed to build AdLoader.", e)
-            b6.d_2(this, o2_2(p2_2()))
-        }
-        adLoader.a(b6.f_2(b6.e_2(5)))
+        val adLoader = AdLoader.Builder(this, adUnitId)
+            .forNativeAd { ad: c_2 -> nativeAd = ad }
+            .withAdListener(adListener)
+            .withNativeAdOptions(nativeAdOptions)
+            .build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     /**
@@ -152,7 +138,7 @@ class HomeActivity : p_2(), ReviewHost {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Runs for every returning result, whatever requestCode or resultCode is.
-        InterstitialAdManager.showAd(this)
+        InterstitialAdManager.showInterstitial(this)
     }
 
     companion object {
@@ -163,9 +149,9 @@ class HomeActivity : p_2(), ReviewHost {
             // sees a failure.
             try {
                 val context = activity.applicationContext ?: activity
-                val reviewManager = j9.c_2(j9.f_2(context))
-                val reviewInfo: ReviewInfo = fm1.t(reviewManager)
-                fm1.o(reviewManager, activity, reviewInfo)
+                val reviewManager = ReviewManagerFactory.create(context)
+                val reviewInfo: ReviewInfo = reviewManager.requestReviewFlow().await()
+                reviewManager.launchReviewFlow(activity, reviewInfo).await()
             } catch (e: Exception) {
             }
         }

@@ -4,11 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import app.ads.InterstitialLoadCallback
-import b6.e_2
-import b6.f_2
+import androidx.appcompat.app.AppCompatActivity as p_2
 import com.briralix.userlocation.R
-import g.p_2
-import m6.a_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd as a_2
 
 class SplashActivity : p_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,9 +15,9 @@ class SplashActivity : p_2() {
         setContentView(R.layout.activity_splash)
         val context = applicationContext
         // Preload the full screen ad
-        val adRequest = f_2(e_2(5))
+        val adRequest = AdRequest.Builder().build()
         // Uses the application context, so the load callback does not hold this activity.
-        a_2.a(context, context.getString(R.string.full_screen_ad), adRequest, InterstitialLoadCallback(context))
+        a_2.load(context, context.getString(R.string.full_screen_ad), adRequest, InterstitialLoadCallback(context))
         // HomeActivity opens 5000 ms after creation even if the ad has not loaded; this activity
         // is not finished here.
         Handler().postDelayed(

@@ -11,7 +11,7 @@ import h4.NotificationType;
 
 import java.util.Calendar;
 
-import ob.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the notification from the device's local clock hour when the broadcast arrives. Nothing
@@ -21,7 +21,7 @@ public final class MapsAndTravelAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A null context throws here, before any notification is shown.
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Weather reminder at 9:00, traffic reminder at 14:00; other hours are ignored.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Any minute within the hour matches. A broadcast delivered at 9:59 still shows weather,
@@ -31,16 +31,16 @@ public final class MapsAndTravelAlarmReceiver extends BroadcastReceiver {
                 return;
             }
             String string = context.getString(R.string.notif_title_traffic);
-            NullChecks.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String string2 = context.getString(R.string.notif_desc_traffic);
-            NullChecks.checkNotNullExpressionValue(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             NotificationHelper.showNotification(context, string, string2, NotificationType.TRAFFIC);
             return;
         }
         String string3 = context.getString(R.string.notif_title_weather);
-        NullChecks.checkNotNullExpressionValue(string3, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         String string4 = context.getString(R.string.notif_desc_weather);
-        NullChecks.checkNotNullExpressionValue(string4, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
         NotificationHelper.showNotification(context, string3, string4, NotificationType.WEATHER);
     }
 }

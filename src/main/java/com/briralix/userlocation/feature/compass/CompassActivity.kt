@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import app.ads.InterstitialAdManager
 import com.briralix.userlocation.R
-import compassutil.AdLayoutListener
-import g.p_2
+import ads.AdLayoutListener
+import androidx.appcompat.app.AppCompatActivity as p_2
 
 class CompassActivity : p_2() {
     var adLoaded = false
@@ -18,6 +18,6 @@ class CompassActivity : p_2() {
         // container has a size.
         adContainer.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener(this, adContainer, 0))
         // The interstitial is shown each time this screen is created.
-        InterstitialAdManager.showAd(this)
+        InterstitialAdManager.showInterstitial(this)
     }
 }

@@ -2,7 +2,7 @@ package com.briralix.userlocation.feature.currentlocation
 
 import android.os.Bundle
 import com.briralix.userlocation.R
-import g.p_2
+import androidx.appcompat.app.AppCompatActivity as p_2
 
 /**
  * Displays location details and a map of the location.

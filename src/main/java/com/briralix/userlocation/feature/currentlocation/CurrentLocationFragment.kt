@@ -17,24 +17,27 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import app.store.CallbackAdapter
 import app.tip.RequestQueue
-import bb.v_2
+import com.google.android.gms.maps.GoogleMap as v_2
 import com.briralix.userlocation.R
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.ads.mt0
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import f0.i_2
-import layoutbinding.SingleViewBinding
-import m.r2_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat as i_2
+import bindings.SearchCardBinding as SingleViewBinding
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as r2_2
 import o7.w_2
-import s7.e_2
-import t7.b_2
+import com.google.android.gms.maps.OnMapReadyCallback as b_2
 import ui.location.LiveDataObserver
 import ui.location.LocationClickListener
 
@@ -59,13 +62,13 @@ class CurrentLocationFragment : Fragment(),
      * Called when the map is ready. Configures the map and its padding, then shows the
      * user's location.
      */
-    override fun a(googleMap: v_2) {
+    override fun onMapReady(googleMap: v_2) {
         map = googleMap
-        googleMap.r()
-        googleMap.i().r()
-        googleMap.i().s()
-        googleMap.i().q()
-        googleMap.q(c_2.i(16), c_2.i(80), c_2.i(16), c_2.i(16))
+        googleMap.clear()
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.uiSettings.isCompassEnabled = true
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
+        googleMap.setPadding(c_2.i(16), c_2.i(80), c_2.i(16), c_2.i(16))
         // Passes false, so the map becoming ready never opens the permission request itself.
         refreshLocation(false)
     }
@@ -81,7 +84,7 @@ class CurrentLocationFragment : Fragment(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activity = requireActivity()
             // Check if the Location permission is already available.
-            if (i_2.a(
+            if (i_2.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
@@ -89,20 +92,20 @@ class CurrentLocationFragment : Fragment(),
                 // Without showPermissionsDialog, a missing permission leaves the layer off, but
                 // the location request below still runs.
                 if (showPermissionsDialog) {
-                    val requestPermissionRationale = e0.i_2.f(
+                    val requestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
                     if (requestPermissionRationale) {
                         // Code 899 keeps this request apart from the 999 batch sent by
                         // HomeActivity.
-                        e0.i_2.e(
+                        ActivityCompat.requestPermissions(
                             activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                             899
                         )
                     } else {
                         // Location permission has not been granted yet. Request it directly.
-                        e0.i_2.e(
+                        ActivityCompat.requestPermissions(
                             activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                             899
                         )
@@ -110,27 +113,20 @@ class CurrentLocationFragment : Fragment(),
                 }
             } else {
                 // Show user's current location on the map
-                map?.p()
+                map?.isMyLocationEnabled = true
             }
         } else {
-            map?.p()
+            map?.isMyLocationEnabled = true
         }
 
         // Runs whether or not the permission was granted.
         map?.let {
-            it.i().q()
-            it.i().r()
+            it.uiSettings.isMyLocationButtonEnabled = true
+            it.uiSettings.isZoomControlsEnabled = true
         }
         // A null location leaves the camera where it is.
-        e_2.a(requireContext())
-            .f().n(LiveDataObserver(0) { location: Location? ->
-                if (location != null) {
-                    val pos = LatLng(location.latitude, location.longitude)
-                    // Zoom 15.0 is also used for a picked place, so both views show the same
-                    // scale.
-                    map?.m(mt0.x(pos, 15.0f))
-                }
-            })
+        LocationServices.getFusedLocationProviderClient(requireContext())
+            .lastLocation.addOnSuccessListener(LiveDataObserver(0, CallbackAdapter(this, 1)))
     }
 
     override fun onCreateView(
@@ -208,7 +204,7 @@ class CurrentLocationFragment : Fragment(),
             .commit()
         // Registers this fragment as the b_2 callback; its override a(googleMap) then receives the
         // map.
-        mapFragment.i(this)
+        mapFragment.getMapAsync(this)
 
         // Get the AutocompleteSupportFragment used for searching places
         val autocompleteFragment =
@@ -231,20 +227,21 @@ class CurrentLocationFragment : Fragment(),
     /**
      * Any other item id leaves the map type unchanged.
      */
-    override fun onMenuItemClick(item: MenuItem) {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         // Map types: 1 normal, 2 satellite, 3 terrain
         when (item.itemId) {
             R.id.normal -> {
-                map?.o(1)
+                map?.mapType = 1
             }
             R.id.satellite -> {
-                map?.o(2)
+                map?.mapType = 2
             }
             R.id.terrain -> {
-                map?.o(3)
+                map?.mapType = 3
             }
             else -> {}
         }
+        return true
     }
 
     override fun onDestroyView() {
@@ -261,11 +258,8 @@ class CurrentLocationFragment : Fragment(),
         if (latLng != null) {
             // Each selection passes a new v7.a_2 holding the place position and name; earlier ones
             // are not removed here.
-            map?.a(v7.a_2().apply {
-                A = latLng
-                B = place.name.toString()
-            })
-            map?.m(mt0.x(latLng, 15.0f))
+            map?.addMarker(MarkerOptions().position(latLng).title(place.name.toString()))
+            map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f))
         }
         val mcv = binding!!.placesBottomCard
         // The place is kept in the card's tag so a handler can read it back from the view.

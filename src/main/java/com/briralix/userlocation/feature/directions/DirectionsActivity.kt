@@ -2,7 +2,7 @@ package com.briralix.userlocation.feature.directions
 
 import android.os.Bundle
 import com.briralix.userlocation.R
-import compat.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 /**
  * Adds nothing beyond setting its content layout.

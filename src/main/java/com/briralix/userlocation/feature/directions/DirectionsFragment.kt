@@ -21,19 +21,20 @@ import com.briralix.userlocation.R
 import com.briralix.userlocation.R.id as ViewIds
 import com.bumptech.glide.c_2
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.ads.mt0
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import content.ContextPermissions
-import core.MapController
-import location.LocationClients
-import maps.MapReadyListener
-import markers.MarkerSpec
-import menu.MenuItemClickListener
-import permissions.ActivityPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyListener
+import com.google.android.gms.maps.model.MarkerOptions
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuItemClickListener
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import views.ViewFinder
 
 /**
@@ -50,10 +51,10 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 
 	override fun onMapReady(map: MapController) {
 		this.map = map
-		map.applyDefaults()
-		map.uiSettings.enableZoomControls()
-		map.uiSettings.enableCompass()
-		map.uiSettings.enableMyLocationButton()
+		map.clear()
+		map.uiSettings.isZoomControlsEnabled = true
+		map.uiSettings.isCompassEnabled = true
+		map.uiSettings.isMyLocationButtonEnabled = true
 		map.setPadding(c_2.i(16), c_2.i(80), c_2.i(16), c_2.i(16))
 		// Passing false only checks the permission, so the map becoming ready never triggers a
 		// permission prompt.
@@ -94,29 +95,29 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 				}
 			} else {
 				// permission granted.. do your job
-				map?.enableMyLocation()
+				map?.isMyLocationEnabled = true
 			}
 		} else {
 			// Below API 23 location permission is granted at install time, so no runtime check is
 			// needed.
-			map?.enableMyLocation()
+			map?.isMyLocationEnabled = true
 		}
 		// Does nothing while map is still null.
 		map?.apply {
-			uiSettings.enableMyLocationButton()
-			uiSettings.enableZoomControls()
+			uiSettings.isMyLocationButtonEnabled = true
+			uiSettings.isZoomControlsEnabled = true
 		}
-		val client = LocationClients.getClient(requireContext())
+		val client = Places.createClient(requireContext())
 		// map is read when the result arrives, so the camera moves only if a map is set by then.
-		client.getCurrentPlace().addOnSuccessListener {
+		client.findCurrentPlace(FindCurrentPlaceRequest.newInstance(listOf(Place.Field.LAT_LNG))).addOnSuccessListener {
 			map?.apply {
 				// Takes the candidate with the highest likelihood. An empty list gives null and
 				// the camera stays put.
-				val position = it.mostProbableLikelihoods.maxByOrNull { place ->
+				val position = it.placeLikelihoods.maxByOrNull { place ->
 					place.likelihood
 				}
 				position?.place?.latLng?.let {
-					moveCamera(mt0.x(it, 15f))
+					moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15f))
 				}
 			}
 		}
@@ -220,20 +221,21 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 		binding = null
 	}
 
-	override fun onMenuItemClick(item: MenuItem) {
+	override fun onMenuItemClick(item: MenuItem): Boolean {
 		when (item.itemId) {
 			R.id.normal -> {
 				// Menu ids map to types 1, 2 and 3. Any other item leaves the map unchanged.
-				map?.setMapType(1)
+				map?.mapType = 1
 			}
 			R.id.satellite -> {
-				map?.setMapType(2)
+				map?.mapType = 2
 			}
 			R.id.terrain -> {
-				map?.setMapType(3)
+				map?.mapType = 3
 			}
 			else -> {}
 		}
+		return true
 	}
 
 	override fun onError(status: Status) {
@@ -246,14 +248,11 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 		// filled.
 		place.latLng?.let { latLng ->
 			map?.apply {
-				val markerOptions = MarkerSpec().also {
-					it.position = latLng
-					it.title = place.name.toString()
-				}
+				val markerOptions = MarkerOptions().position(latLng).title(place.name.toString())
 				// Each selection adds another marker. Earlier ones are not removed here.
 				addMarker(markerOptions)
 			}
-			map?.moveCamera(mt0.x(latLng, 15f))
+			map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
 		}
 
 		binding!!.card.tag = place

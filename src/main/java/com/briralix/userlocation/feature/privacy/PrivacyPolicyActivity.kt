@@ -11,7 +11,7 @@ import com.briralix.userlocation.feature.SplashActivity
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
-import consent.ConsentHelper
+import app.consent.ConsentManager as ConsentHelper
 import app.startup.PrefsHolder
 
 /**
@@ -51,7 +51,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         // requestConsent refreshes it.
         val consentInformation = UserMessagingPlatform.getConsentInformation(this)
         return consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED &&
-                !PrefsHolder.sharedPrefs(this).preferences.getBoolean("privacy_policy_launched", false)
+                !PrefsHolder.getInstance(this).getPrefs().getBoolean("privacy_policy_launched", false)
     }
 
     private fun initializeViews() {
@@ -86,7 +86,7 @@ class PrivacyPolicyActivity : AppCompatActivity() {
     private fun continueForward() {
         // The flag is written before leaving, so the next launch skips this screen. The apply()
         // call saves it in the background.
-        PrefsHolder.sharedPrefs(this).preferences.edit()
+        PrefsHolder.getInstance(this).getPrefs().edit()
             .putBoolean("privacy_policy_launched", true)
             .apply()
         val intent = Intent(this, SplashActivity::class.java)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.InterstitialAdManager
-import listeners.AdLayoutListener
+import ads.AdLayoutListener
 import com.briralix.userlocation.R
 
 class SpeedActivity : AppCompatActivity() {

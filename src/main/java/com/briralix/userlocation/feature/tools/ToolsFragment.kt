@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import com.briralix.userlocation.R
 import com.briralix.userlocation.databinding.ToolsFragmentBinding
 import com.briralix.userlocation.feature.compass.CompassActivity
-import com.briralix.userlocation.feature.flashlight.FlashlightActivity
 import com.briralix.userlocation.feature.speed.SpeedActivity
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAdView
+import app.tools.ToolsClickListener
 
 class ToolsFragment : Fragment() {
 
@@ -43,13 +43,13 @@ class ToolsFragment : Fragment() {
 
         // The binding is non-null only between onCreateView and onDestroyView.
         binding!!.homeCompass.setOnClickListener {
-            startActivity(Intent(requireContext(), CompassActivity::class.java))
+            ToolsClickListener(this, 0).onClick(it)
         }
         binding!!.homeFlashlight.setOnClickListener {
-            startActivity(Intent(requireContext(), FlashlightActivity::class.java))
+            ToolsClickListener(this, 2).onClick(it)
         }
         binding!!.homeSpeed.setOnClickListener {
-            startActivity(Intent(requireContext(), SpeedActivity::class.java))
+            ToolsClickListener(this, 1).onClick(it)
         }
     }
 

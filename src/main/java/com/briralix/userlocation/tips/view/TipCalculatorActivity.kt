@@ -44,7 +44,7 @@ class TipCalculatorActivity : AppCompatActivity() {
         // while generateTip runs on this thread.
         editText.addTextChangedListener(TextWatcherAdapter{ s->binding.progressBar.visibility = View.VISIBLE
             if (s?.isNotEmpty() == true){
-                val number = s.toString().toDouble()
+                val number = s.toString().toDoubleOrNull() ?: 0.0
                 viewModel.generateTip(number)
             }
             binding.progressBar.visibility = View.INVISIBLE})
@@ -76,7 +76,7 @@ class TipCalculatorActivity : AppCompatActivity() {
         val picker = binding.tipPicker
 
         // The first value change only sets ready. Every later change also shows an interstitial.
-        picker.setOnValueChangeListener { _, _, newVal -> viewModel.updateTipPercent(newVal)
+        picker.setOnValueChangeListener { _, _, newVal -> viewModel.updatePeople(newVal)
             if(ready) InterstitialAdManager.showInterstitial(this)
             else ready = true
         }

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.briralix.userlocation.R
 import com.briralix.userlocation.R.id as ViewIds
-import compat.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import core.BrightDisplayBinding
 import app.listeners.MultiActionClickListener
-import settings.AppSettings
+import app.startup.PrefsHolder
 import utils.ColorUtil
 import views.ViewFinder
 
@@ -50,7 +50,7 @@ class FlashBrightDisplayActivity : BaseActivity() {
 				setContentView(root)
 				supportActionBar?.hide()
 				// White is used until a colour has been saved under bright_display_color.
-				applyDisplayColor(AppSettings.of(this).prefs.getInt("bright_display_color", Color.WHITE))
+				applyDisplayColor(PrefsHolder.getInstance(this).getPrefs().getInt("bright_display_color", Color.WHITE))
 				(binding.changeColorButton as TextView).setOnClickListener(MultiActionClickListener(this, 1))
 				return
 			}
@@ -61,7 +61,7 @@ class FlashBrightDisplayActivity : BaseActivity() {
 	fun applyDisplayColor(color: Int) {
 		(binding.brightDisplay as FrameLayout).background = ColorDrawable(color)
 		val textViewColor = ColorUtil.contrastColor(
-			AppSettings.of(this).prefs
+			PrefsHolder.getInstance(this).getPrefs()
 				.getInt("bright_display_color", Color.WHITE)
 		)
 
@@ -88,8 +88,8 @@ class FlashBrightDisplayActivity : BaseActivity() {
 		window.attributes = attrs
 		// Portrait unless force_portrait_mode is stored as false, in which case orientation
 		// follows the sensor.
-		requestedOrientation = if (AppSettings.of(this)
-				.prefs
+		requestedOrientation = if (PrefsHolder.getInstance(this)
+				.getPrefs()
 				.getBoolean("force_portrait_mode", true)
 		) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR
 	}

@@ -1,0 +1,6 @@
+package app.ads
+
+/** Devices that get test ads; none are listed. */
+object AdTestDevices {
+    val testDeviceIds: List<String> = emptyList()
+}
