@@ -68,7 +68,8 @@ class Start {
             Thread.sleep(1500)
             ShadowLooper.idleMainLooper()
             show(activity, ++count)
-            next = shadowOf(activity).nextStartedActivity
+            // The permission dialog of the system is no screen of the app.
+            next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
         }
     }
 
@@ -81,7 +82,7 @@ class Start {
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         collect(root)
-        println("SCREEN ${activity.javaClass.name}")
+        println("SCREEN ${activity.javaClass.name}" + if (activity.isFinishing) " (finished at once)" else "")
         println("  title: ${activity.title}")
         texts.forEach { println("  text: $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
