@@ -1,0 +1,65 @@
+package com.briralix.userlocation.notifications
+
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.briralix.userlocation.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+
+/** Job 19: the app schedules daily alarms at 9:00 and 14:00, and each brings its reminder. */
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val defaultZone = TimeZone.getDefault()
+    private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(defaultZone)
+
+    /** Moves the local clock to [hour]:30 by choosing the time zone. */
+    private fun localTime(hour: Int) {
+        val now = System.currentTimeMillis()
+        TimeZone.setDefault(SimpleTimeZone((hour * 60 + 30) * 60000 - (now % 86400000).toInt(), "test"))
+    }
+
+    private fun titles() = shadowOf(notifications).allNotifications.map { shadowOf(it).contentTitle.toString() }
+
+    @Test
+    fun dailyAlarmsBringWeatherAt9AndTrafficAt14() {
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertEquals(2, alarms.size)
+        val byHour = alarms.associateBy { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime }.get(Calendar.HOUR_OF_DAY) }
+        assertEquals(setOf(9, 14), byHour.keys)
+        assertTrue(alarms.all { it.interval == AlarmManager.INTERVAL_DAY })
+
+        localTime(9)
+        byHour.getValue(9).operation!!.send()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(app.getString(R.string.notif_title_weather)), titles())
+        localTime(14)
+        byHour.getValue(14).operation!!.send()
+        ShadowLooper.idleMainLooper()
+        assertEquals(setOf(app.getString(R.string.notif_title_weather), app.getString(R.string.notif_title_traffic)), titles().toSet())
+    }
+
+    @Test
+    fun otherHoursBringNothing() {
+        for (hour in listOf(8, 10, 13, 15)) {
+            localTime(hour)
+            MapsAndTravelAlarmReceiver().onReceive(app, null)
+        }
+        assertTrue(titles().isEmpty())
+    }
+}
