@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.ump.ConsentInformation
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openweathermap.api.WeatherApiServer
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
@@ -30,7 +32,8 @@ import java.time.Duration
 /**
  * The app's start here, where Robolectric is the host (README): starts the launcher activity, or the
  * one that -Dstart names, and lets the app's own flow go on, printing each screen that comes up with
- * its texts and saving a picture of it under target/. -Dlat and -Dlon give the device a location fix.
+ * its texts and saving a picture of it under target/. -Dlat and -Dlon give the device a location fix,
+ * -Dconsent a kept consent status.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,11 @@ class Start {
                 fix.time = System.currentTimeMillis()
                 shadowOf(manager).setLastKnownLocation(provider, fix)
             }
+        }
+        // -Dconsent=2 keeps consent status REQUIRED in the consent stand-in, as a device asked for it before.
+        System.getProperty("consent")?.toIntOrNull()?.let {
+            app.getSharedPreferences(ConsentInformation.PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(ConsentInformation.KEY_STATUS, it).commit()
         }
         val first = System.getProperty("start")?.takeIf { it.isNotBlank() }
             ?: "com.briralix.userlocation.feature.privacy.PrivacyPolicyActivity"
@@ -82,6 +90,7 @@ class Start {
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         collect(root)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts.add("[dialog]"); collect(it.window!!.decorView) }
         println("SCREEN ${activity.javaClass.name}" + if (activity.isFinishing) " (finished at once)" else "")
         println("  title: ${activity.title}")
         texts.forEach { println("  text: $it") }
