@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.briralix.userlocation.R
+import com.briralix.userlocation.feature.traffic.TrafficActivity
+import com.briralix.userlocation.feature.weather.WeatherActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +30,19 @@ class RemindersTest {
     @After
     fun restoreZone() = TimeZone.setDefault(defaultZone)
 
-    /** Moves the local clock to [hour]:30 by choosing the time zone. */
-    private fun localTime(hour: Int) {
+    /** Moves the local clock to [hour]:[minute] by choosing the time zone. */
+    private fun localTime(hour: Int, minute: Int = 30) {
         val now = System.currentTimeMillis()
-        TimeZone.setDefault(SimpleTimeZone((hour * 60 + 30) * 60000 - (now % 86400000).toInt(), "test"))
+        TimeZone.setDefault(SimpleTimeZone((hour * 60 + minute) * 60000 - (now % 86400000).toInt(), "test"))
     }
 
     private fun titles() = shadowOf(notifications).allNotifications.map { shadowOf(it).contentTitle.toString() }
+
+    /** Taps the notification with [title] and returns the screen that it opens. */
+    private fun tap(title: Int): String? {
+        shadowOf(notifications).allNotifications.single { shadowOf(it).contentTitle == app.getString(title) }.contentIntent.send()
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
 
     @Test
     fun dailyAlarmsBringWeatherAt9AndTrafficAt14() {
@@ -52,14 +60,19 @@ class RemindersTest {
         byHour.getValue(14).operation!!.send()
         ShadowLooper.idleMainLooper()
         assertEquals(setOf(app.getString(R.string.notif_title_weather), app.getString(R.string.notif_title_traffic)), titles().toSet())
+        assertEquals(WeatherActivity::class.java.name, tap(R.string.notif_title_weather))
+        assertEquals(TrafficActivity::class.java.name, tap(R.string.notif_title_traffic))
     }
 
     @Test
-    fun otherHoursBringNothing() {
-        for (hour in listOf(8, 10, 13, 15)) {
-            localTime(hour)
+    fun onlyTheHoursOf9And14BringAReminder() {
+        for ((hour, minute) in listOf(8 to 59, 10 to 0, 13 to 59, 15 to 0)) {
+            localTime(hour, minute)
             MapsAndTravelAlarmReceiver().onReceive(app, null)
         }
         assertTrue(titles().isEmpty())
+        localTime(9, 59)
+        MapsAndTravelAlarmReceiver().onReceive(app, null)
+        assertEquals(listOf(app.getString(R.string.notif_title_weather)), titles())
     }
 }

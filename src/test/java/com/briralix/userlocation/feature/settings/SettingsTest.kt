@@ -1,9 +1,13 @@
 package com.briralix.userlocation.feature.settings
 
+import android.content.pm.ActivityInfo
+import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.startup.PrefsHolder
 import com.briralix.userlocation.R
+import com.briralix.userlocation.feature.HomeActivity
+import com.briralix.userlocation.feature.flashlight.activities.FlashBrightDisplayActivity
 import com.briralix.userlocation.resetAppState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,14 +16,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Job 18: the settings screen writes the preferences that the app reads. */
+/** Job 18: Home's tile opens the settings, whose switches write the preferences that the app reads. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Test
     fun switchesWriteTheAppPreferences() {
         resetAppState()
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.tileSettings).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, opened).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.settings) as PreferenceFragmentCompat
         val prefs = PrefsHolder.getInstance(activity).getPrefs()
         fragment.findPreference<SwitchPreferenceCompat>("use_celsius")!!.performClick()
@@ -28,6 +37,8 @@ class SettingsTest {
         assertTrue(portrait.isChecked)
         portrait.performClick()
         assertFalse(prefs.getBoolean("force_portrait_mode", true))
+        val display = Robolectric.buildActivity(FlashBrightDisplayActivity::class.java).setup().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, display.requestedOrientation)
         assertEquals(2, fragment.preferenceScreen.preferenceCount)
     }
 }
