@@ -2,14 +2,13 @@ package app.colorpicker
 
 import android.app.Activity
 import android.graphics.Color
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import app.store.CallbackAdapter
 import com.briralix.userlocation.R
+import watcher.TextWatcherAdapter
 
 /**
  * Shows itself: a colour in hue, saturation and value bars and a six-digit hex field. Each change
@@ -50,15 +49,7 @@ class ColorPickerDialog(
             })
         }
         val hexInput = CallbackAdapter(this, 3)
-        hexField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(s: Editable) {
-                hexInput(s.toString())
-            }
-        })
+        hexField.addTextChangedListener(TextWatcherAdapter { hexInput(it.toString()) })
         updateViews()
         dialog = AlertDialog.Builder(activity)
             .setView(view)
