@@ -164,8 +164,9 @@ class WeatherAdapter private constructor(
                 )
                 // The entry's icon code picks the image at double size from the OpenWeatherMap
                 // icon path.
+                // (the weather.icon.url setting points runs and tests at another server)
                 val iconUrl =
-                    "https://openweathermap.org/img/wn/" + forecast.list[pos].weather[0].icon + "@2x.png"
+                    System.getProperty("weather.icon.url", "https://openweathermap.org/img/wn/") + forecast.list[pos].weather[0].icon + "@2x.png"
                 Glide.with(view.context)
                     .asBitmap()
                     .load(iconUrl)

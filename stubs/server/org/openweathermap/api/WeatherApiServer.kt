@@ -1,8 +1,9 @@
 // Stand-in for the OpenWeatherMap API server (api.openweathermap.org, a public service that can't be
 // had here): a small HTTP server on this machine's loopback address answering /data/2.5/weather and
 // /data/2.5/forecast with JSON in the API's shape, computed from the query's lat, lon and units by a
-// plain climate model (warm at the equator, cold at the poles, a daily swing). start() points the
-// app's weather.base.url setting at it.
+// plain climate model (warm at the equator, cold at the poles, a daily swing), and /img/wn/<code>@2x.png
+// with a plain placeholder icon: one solid disc whose colour tells the weather group, darker at night.
+// start() points the app's weather.base.url and weather.icon.url settings at it.
 package org.openweathermap.api
 
 import com.google.gson.JsonArray
@@ -11,6 +12,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
 import java.util.Locale
 import kotlin.math.PI
@@ -19,22 +22,31 @@ import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import javax.imageio.ImageIO
 
 object WeatherApiServer {
     private var server: HttpServer? = null
 
-    /** Starts the server once (a free port), sets weather.base.url to it and returns that URL. */
+    /** Icon colours by the code's first two digits: clear, clouds, rain, thunderstorm, snow, mist. */
+    private val iconColors = mapOf(
+        "01" to 0xFFC400, "02" to 0x90A4AE, "03" to 0x90A4AE, "04" to 0x90A4AE, "09" to 0x1E88E5,
+        "10" to 0x1E88E5, "11" to 0x8E24AA, "13" to 0x4DD0E1, "50" to 0xA1887F
+    )
+
+    /** Starts the server once (a free port), sets weather.base.url and weather.icon.url to it and returns the first. */
     @JvmStatic
     @Synchronized
     fun start(): String {
         val s = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).also {
             it.createContext("/data/2.5/weather") { ex -> answer(ex, false) }
             it.createContext("/data/2.5/forecast") { ex -> answer(ex, true) }
+            it.createContext("/img/wn/") { ex -> icon(ex) }
             it.start()
             server = it
         }
         val url = "http://${s.address.hostString}:${s.address.port}/"
         System.setProperty("weather.base.url", url)
+        System.setProperty("weather.icon.url", url + "img/wn/")
         return url
     }
 
@@ -53,6 +65,27 @@ object WeatherApiServer {
         val bytes = body.toString().toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** The icon of a code such as 10d (day) or 10n (night), asked for as /img/wn/10d@2x.png. */
+    private fun icon(ex: HttpExchange) {
+        val code = Regex("/img/wn/(\\d\\d)([dn])@2x\\.png").matchEntire(ex.requestURI.path)?.groupValues
+        val color = code?.let { iconColors[it[1]] }
+        if (color == null) {
+            ex.sendResponseHeaders(404, -1)
+            ex.close()
+            return
+        }
+        // Night halves each channel, so a night icon is a darker shade of the day one.
+        val rgb = if (code[2] == "n") (color shr 1) and 0x7F7F7F else color
+        val image = BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until 100) for (x in 0 until 100) {
+            if ((x - 49.5) * (x - 49.5) + (y - 49.5) * (y - 49.5) <= 40.0 * 40.0) image.setRGB(x, y, rgb or (0xFF shl 24))
+        }
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        ex.responseHeaders.add("Content-Type", "image/png")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
 

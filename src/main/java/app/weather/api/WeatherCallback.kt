@@ -47,6 +47,7 @@ class WeatherCallback<T>(val fragment: Fragment, val kind: Int) : Callback<T> {
             return
         }
 
-        Log.w("WeatherCallback", t.toString())
+        t.toString()
+        Log.w("WeatherCallback", t)
     }
 }

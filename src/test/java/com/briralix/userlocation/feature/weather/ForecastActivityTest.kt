@@ -1,6 +1,9 @@
 package com.briralix.userlocation.feature.weather
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.api.WeatherCallback
@@ -11,13 +14,16 @@ import com.briralix.userlocation.feature.weather.model.Main
 import com.briralix.userlocation.feature.weather.model.Weather
 import com.briralix.userlocation.feature.weather.model.WeatherForecast
 import com.briralix.userlocation.waitFor
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Response
+import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -38,8 +44,8 @@ class ForecastActivityTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
-    /** Waits for the server's forecast and checks the first row against it. */
-    private fun checkServerForecast(units: String, label: String) {
+    /** Waits for the server's forecast, checks the first row against it and gives both. */
+    private fun checkServerForecast(units: String, label: String): Pair<View, JsonObject> {
         val fragment = start()
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.forecastRecycler)
         waitFor { recycler.adapter != null }
@@ -56,12 +62,21 @@ class ForecastActivityTest {
         assertEquals("Min ${main["temp_min"].asDouble.toInt()}°", text(row, R.id.temp_min))
         assertEquals("Max ${main["temp_max"].asDouble.toInt()}°", text(row, R.id.temp_max))
         assertEquals("Humidity ${main["humidity"].asInt}%", text(row, R.id.humidity))
+        return row to entry
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun showsServerForecastForTheFix() {
         weatherSetUp(useCelsius = false)
-        checkServerForecast("imperial", "°F")
+        val (row, entry) = checkServerForecast("imperial", "°F")
+        // The row's icon arrives from the server: the middle of its disc has the served colour.
+        val icon = row.findViewById<ImageView>(R.id.icon)
+        waitFor { icon.drawable != null }
+        val code = entry["weather"].asJsonArray[0].asJsonObject["icon"].asString
+        val served = URL(System.getProperty("weather.icon.url") + code + "@2x.png").openStream().use { BitmapFactory.decodeStream(it) }
+        val shown = (icon.drawable as BitmapDrawable).bitmap
+        assertEquals(served.getPixel(50, 50), shown.getPixel(shown.width / 2, shown.height / 2))
     }
 
     @Test
