@@ -40,7 +40,10 @@ class GoogleMap internal constructor() {
     /** What addMarker put on the map, oldest first (a stand-in's record; the real map draws them). */
     val markers = mutableListOf<Marker>()
     val uiSettings = UiSettings()
-    var mapType = MAP_TYPE_NORMAL
+    /** Read and set as the real class's getMapType and setMapType. */
+    private var mapType = MAP_TYPE_NORMAL
+    fun getMapType() = mapType
+    fun setMapType(type: Int) { mapType = type }
     var isTrafficEnabled = false
     var isMyLocationEnabled = false
     var cameraPosition = CameraPosition(LatLng(0.0, 0.0), 2f)

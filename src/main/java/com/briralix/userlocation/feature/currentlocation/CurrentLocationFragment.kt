@@ -213,6 +213,7 @@ class CurrentLocationFragment : Fragment(),
         autocompleteFragment.setPlaceFields(
             listOf(
                 Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG,
+                Place.Field.RATING,
                 Place.Field.ADDRESS
             )
         )
@@ -231,13 +232,13 @@ class CurrentLocationFragment : Fragment(),
         // Map types: 1 normal, 2 satellite, 3 terrain
         when (item.itemId) {
             R.id.normal -> {
-                map?.mapType = 1
+                map?.setMapType(1)
             }
             R.id.satellite -> {
-                map?.mapType = 2
+                map?.setMapType(2)
             }
             R.id.terrain -> {
-                map?.mapType = 3
+                map?.setMapType(3)
             }
             else -> {}
         }

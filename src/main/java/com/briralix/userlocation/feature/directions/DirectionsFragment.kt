@@ -203,6 +203,7 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 						Place.Field.ID,
 						Place.Field.NAME,
 						Place.Field.LAT_LNG,
+						Place.Field.RATING,
 						Place.Field.ADDRESS
 					)
 				)
@@ -225,13 +226,13 @@ class DirectionsFragment : Fragment(), MapReadyListener, PlaceSelectionListener,
 		when (item.itemId) {
 			R.id.normal -> {
 				// Menu ids map to types 1, 2 and 3. Any other item leaves the map unchanged.
-				map?.mapType = 1
+				map?.setMapType(1)
 			}
 			R.id.satellite -> {
-				map?.mapType = 2
+				map?.setMapType(2)
 			}
 			R.id.terrain -> {
-				map?.mapType = 3
+				map?.setMapType(3)
 			}
 			else -> {}
 		}

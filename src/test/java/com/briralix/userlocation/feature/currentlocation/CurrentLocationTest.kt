@@ -38,9 +38,10 @@ class CurrentLocationTest {
         assertEquals("Champ de Mars, Paris", text(v, R.id.locationAddress))
         assertEquals("48°51'30.24\" N 2°17'40.2\" E", text(v, R.id.locationCoordinates))
 
-        geocodes("Rue de Rivoli, Paris", 48.8606, 2.3376, "Louvre")
+        geocodes("Rue de Rivoli, Paris", 48.8606, 2.3376, "Louvre", rating = 4.5)
         search(v, "Louvre")
         assertEquals("Louvre", text(v, R.id.locationName))
+        assertEquals(4.5f, f.binding!!.rating.rating)
         assertEquals("Rue de Rivoli, Paris", text(v, R.id.locationAddress))
         assertEquals(listOf("Champ de Mars, Paris", "Louvre"), map.markers.map { it.title })
         assertEquals(LatLng(48.8606, 2.3376), map.cameraPosition.target)
@@ -65,7 +66,7 @@ class CurrentLocationTest {
         val menu = PopupMenu(f.requireContext(), v).apply { inflate(R.menu.menu_maptype) }.menu
         for ((id, type) in listOf(R.id.satellite to 2, R.id.terrain to 3, R.id.normal to 1)) {
             f.onMenuItemClick(menu.findItem(id))
-            assertEquals(type, map.mapType)
+            assertEquals(type, map.getMapType())
         }
     }
 

@@ -23,9 +23,10 @@ class DirectionsTest {
         val f = activity.supportFragmentManager.findFragmentById(R.id.directionsFragment) as DirectionsFragment
         assertEquals(LatLng(51.5007, -0.1246), f.map!!.cameraPosition.target)
 
-        geocodes("Lambeth, London", 51.5033, -0.1196, "London Eye")
+        geocodes("Lambeth, London", 51.5033, -0.1196, "London Eye", rating = 4.5)
         search(f.requireView(), "London Eye")
         val b = f.binding!!
+        assertEquals(4.5f, b.ratingBar.rating)
         assertEquals("London Eye", b.valueView.text.toString())
         assertEquals("Lambeth, London", b.labelView.text.toString())
         assertEquals("London Eye", f.map!!.markers.single().title)

@@ -3,6 +3,7 @@ package com.briralix.userlocation.feature.mapsfixture
 import android.Manifest
 import android.content.Intent
 import android.location.*
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,11 +28,14 @@ fun fix(lat: Double, lng: Double) {
     shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
 }
 
-/** Geocoder finds [line] (named [name], in [city]) at lat, lng; with no line it finds nothing. */
-fun geocodes(line: String? = null, lat: Double = 0.0, lng: Double = 0.0, name: String? = null, city: String? = null) {
+/** Geocoder finds [line] (named [name], in [city], rated [rating]) at lat, lng; with no line it finds nothing. */
+fun geocodes(line: String? = null, lat: Double = 0.0, lng: Double = 0.0, name: String? = null, city: String? = null, rating: Double? = null) {
     AnsweringGeocoder.error = null
     AnsweringGeocoder.answers = listOfNotNull(line?.let {
-        Address(Locale.US).apply { setAddressLine(0, it); latitude = lat; longitude = lng; featureName = name; locality = city }
+        Address(Locale.US).apply {
+            setAddressLine(0, it); latitude = lat; longitude = lng; featureName = name; locality = city
+            extras = rating?.let { r -> Bundle().apply { putDouble("rating", r) } }
+        }
     })
 }
 

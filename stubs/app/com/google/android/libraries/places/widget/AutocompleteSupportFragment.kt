@@ -70,6 +70,11 @@ class AutocompleteSupportFragment : Fragment() {
         if (Place.Field.LAT_LNG in fields && address.hasLatitude() && address.hasLongitude()) {
             builder.setLatLng(LatLng(address.latitude, address.longitude))
         }
+        // A geocoder that knows a rating gives it in the address's extras.
+        val extras = address.extras
+        if (Place.Field.RATING in fields && extras != null && extras.containsKey("rating")) {
+            builder.setRating(extras.getDouble("rating"))
+        }
         l.onPlaceSelected(builder.build())
     }
 }
