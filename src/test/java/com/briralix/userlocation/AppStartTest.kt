@@ -65,6 +65,14 @@ class AppStartTest {
     }
 
     @Test
+    fun splashRotatedBeforeFiveSecondsOpensHomeOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun requiredConsentShowsPrivacyAndFormUntilAccepted() {
         keepConsentStatus(ConsentInformation.ConsentStatus.REQUIRED)
         val privacy = Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get()

@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd as a_2
 
 class SplashActivity : p_2() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -20,9 +22,15 @@ class SplashActivity : p_2() {
         a_2.load(context, context.getString(R.string.full_screen_ad), adRequest, InterstitialLoadCallback(context))
         // HomeActivity opens 5000 ms after creation even if the ad has not loaded; this activity
         // is not finished here.
-        Handler().postDelayed(
+        handler.postDelayed(
             { startActivity(Intent(this, HomeActivity::class.java)) },
             5000
         )
+    }
+
+    // A splash destroyed before the 5 s (Back, rotation) drops its pending start of Home.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
