@@ -3,6 +3,7 @@ package com.briralix.userlocation.tips.view
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.preference.ListPreference
 import com.briralix.userlocation.R
 import com.ramotion.fluidslider.FluidSlider
 import compat.CompatHelper
@@ -54,6 +55,14 @@ class TipCalculatorTest {
         val result = CompatHelper.computeTip(20, 10.99)
         assertEquals(2.20, result.tipAmount, 0.0)
         assertEquals(13.19, result.totalAmount, 1e-9)
+    }
+
+    @Test
+    fun listSummaryIsTheChosenEntryOrNotSet() {
+        val list = ListPreference(activity).apply { entries = arrayOf("Metric"); entryValues = arrayOf("metric") }
+        assertEquals(activity.getString(R.string.not_set), CompatHelper().g(list))
+        list.value = "metric"
+        assertEquals("Metric", CompatHelper().g(list))
     }
 
     @Test
