@@ -29,7 +29,7 @@ class Stopwatch {
                 // Each pass gets its own array copy, so changes made during one pass do not reach
                 // the next.
                 val os = args.copyOf()
-                dispatch(*os)
+                instance.dispatch(*os)
             }
         }
     }
