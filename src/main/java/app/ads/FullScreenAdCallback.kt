@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import com.briralix.userlocation.R
-import com.google.android.gms.ads.AdError as m_2
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback as u_2
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -28,7 +28,7 @@ class FullScreenAdCallback(val context: Context) : u_2() {
         )
     }
 
-    override fun onAdFailedToShowFullScreenContent(adError: m_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Set the ad reference to null so you don't show the ad a second time.
 
         InterstitialAdManager.interstitialAd = null

@@ -7,7 +7,7 @@ import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.currentlocation.CurrentLocationFragment
 import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity
 import com.google.android.libraries.places.api.model.Place
-import androidx.appcompat.widget.PopupMenu as b_2
+import androidx.appcompat.widget.PopupMenu
 
 class LocationClickListener(
     private val fragment: CurrentLocationFragment,
@@ -55,7 +55,7 @@ class LocationClickListener(
             }
             else -> {
                 // Map type popup menu
-                val popup = b_2(fragment.requireContext(), view!!)
+                val popup = PopupMenu(fragment.requireContext(), view!!)
                 popup.menuInflater.inflate(R.menu.menu_maptype, popup.menu)
                 popup.setOnMenuItemClickListener(fragment)
                 popup.show()

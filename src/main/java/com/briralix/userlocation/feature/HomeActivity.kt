@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as p_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.ads.InterstitialAdManager
@@ -32,7 +32,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import exitdialog.ExitDialogFragment
 import home.ActivityAdListener
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope as f_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -42,9 +42,9 @@ import kotlinx.coroutines.tasks.await
  * Main screen opened from the splash. It asks for runtime permissions, handles first launch or a
  * review request, fetches remote config and keeps the exit-screen native ad.
  */
-class HomeActivity : p_2() {
+class HomeActivity : AppCompatActivity() {
     // Scope for coroutines launched from this activity.
-    val scope: f_2 = MainScope()
+    val scope: CoroutineScope = MainScope()
 
     /**
      * Set only by the native-ad callback in loadNativeAd. While it is null, every resume starts
@@ -93,8 +93,7 @@ class HomeActivity : p_2() {
         if (isFirstLaunch) {
             // Runs the first launch block in a standalone coroutine that is not bound to scope
             val saveFirstLaunch = FirstLaunchSaver(PrefsHolder.getInstance(this))
-            val context: CoroutineContext = Dispatchers.IO
-            f_2(context).launch { saveFirstLaunch.save() }
+            CoroutineScope(Dispatchers.IO).launch { saveFirstLaunch.save() }
         } else {
             // On later launches, ask for an in-app review
             scope.launch { requestInAppReview(this@HomeActivity) }

@@ -7,7 +7,7 @@ import app.ads.InterstitialLoadCallback
 import androidx.appcompat.app.AppCompatActivity as p_2
 import com.briralix.userlocation.R
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.interstitial.InterstitialAd as a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class SplashActivity : p_2() {
     private val handler = Handler()
@@ -19,7 +19,7 @@ class SplashActivity : p_2() {
         // Preload the full screen ad
         val adRequest = AdRequest.Builder().build()
         // Uses the application context, so the load callback does not hold this activity.
-        a_2.load(context, context.getString(R.string.full_screen_ad), adRequest, InterstitialLoadCallback(context))
+        InterstitialAd.load(context, context.getString(R.string.full_screen_ad), adRequest, InterstitialLoadCallback(context))
         // HomeActivity opens 5000 ms after creation even if the ad has not loaded; this activity
         // is not finished here.
         handler.postDelayed(

@@ -33,7 +33,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat as i_2
+import androidx.core.content.ContextCompat
 import bindings.SearchCardBinding as SingleViewBinding
 import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as r2_2
 import o7.w_2
@@ -84,7 +84,7 @@ class CurrentLocationFragment : Fragment(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activity = requireActivity()
             // Check if the Location permission is already available.
-            if (i_2.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
