@@ -77,7 +77,7 @@ open class CompatHelper : b0_2, s1.a_2, z1.d_2, c3.b_2, a1_2 {
 
     override fun g(preference: Preference): CharSequence? {
         val listPreference: Preference = preference as ListPreference
-        return if (TextUtils.isEmpty(preference.entry)) listPreference.A.getString(R.string.not_set) else preference.entry
+        return if (TextUtils.isEmpty(preference.entry)) listPreference.context.getString(R.string.not_set) else preference.entry
     }
 
     fun createReference(target: l_2, queue: ReferenceQueue<Any>): m_2 {

@@ -252,10 +252,9 @@ class CallbackAdapter(val target: Any, val kind: Int) : Function1<Any?, Any?> {
             5 -> {
                 val progress = (p1 as Number).toInt()
                 val activity = target as FlashMainActivity
-                val flashOn = activity.binding
                 // The seek bar is inverted: with max 100 and progress 30, flashOnNew is 70, and
                 // the stored frequency is 70 plus frequencyOffset.
-                val flashOnNew = ((flashOn.strobeSeekBar as FlashSeekBar).max - progress).toLong()
+                val flashOnNew = (activity.binding.strobeSeekBar.max - progress).toLong()
                 val frequency = flashOnNew + activity.frequencyOffset
                 val flash = activity.stroboscope
                 // When no stroboscope exists, the new frequency is only persisted, not applied.

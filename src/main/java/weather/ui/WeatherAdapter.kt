@@ -170,7 +170,7 @@ class WeatherAdapter private constructor(
                 Glide.with(view.context)
                     .asBitmap()
                     .load(iconUrl)
-                    .into(view.findViewById<ImageView>(R.id.icon))
+                    .into(view.findViewById<ImageView>(ViewIds.icon))
             }
         }
     }
