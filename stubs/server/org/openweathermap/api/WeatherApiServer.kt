@@ -128,18 +128,18 @@ object WeatherApiServer {
             humidity > 50 -> Triple("Clouds", "few clouds", "02")
             else -> Triple("Clear", "clear sky", "01")
         }
-        fun t(c: Double) = round2(when (units) {
-            "metric" -> c
-            "imperial" -> c * 9 / 5 + 32
-            else -> c + 273.15
+        fun inUnits(tempC: Double) = round2(when (units) {
+            "metric" -> tempC
+            "imperial" -> tempC * 9 / 5 + 32
+            else -> tempC + 273.15
         })
         return JsonObject().apply {
             addProperty("dt", dt)
             add("main", JsonObject().apply {
-                addProperty("temp", t(celsius))
-                addProperty("feels_like", t(celsius + (humidity - 50) / 20.0))
-                addProperty("temp_min", t(celsius - 2))
-                addProperty("temp_max", t(celsius + 2))
+                addProperty("temp", inUnits(celsius))
+                addProperty("feels_like", inUnits(celsius + (humidity - 50) / 20.0))
+                addProperty("temp_min", inUnits(celsius - 2))
+                addProperty("temp_max", inUnits(celsius + 2))
                 addProperty("humidity", humidity)
             })
             add("weather", JsonArray().apply {

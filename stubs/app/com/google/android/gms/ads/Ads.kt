@@ -50,7 +50,7 @@ class AdRequest private constructor() {
     }
 }
 
-/** One impression of a placeholder ad earns this much, in micros of the currency. */
+/** A paid event's value: [valueMicros] micros of [currencyCode]. */
 class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)
 
 fun interface OnPaidEventListener {
@@ -109,6 +109,7 @@ abstract class FullScreenAd {
 
     companion object {
         const val DOMAIN = "com.google.android.gms.ads"
+        /** One impression of a placeholder ad earns this much, in micros of the currency. */
         const val IMPRESSION_MICROS = 4000L
 
         /** Loads complete on the main thread after the caller returns, as a network load would. */

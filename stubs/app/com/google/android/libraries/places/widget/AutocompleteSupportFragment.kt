@@ -42,19 +42,19 @@ class AutocompleteSupportFragment : Fragment() {
         if (query.isBlank()) return
         val geocoder = Geocoder(requireContext(), Locale.getDefault())
         val main = Handler(Looper.getMainLooper())
-        val deliver = { found: List<Address>? -> main.post { deliver(query, found?.firstOrNull()) }; Unit }
+        val postResult = { found: List<Address>? -> main.post { deliver(query, found?.firstOrNull()) }; Unit }
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocationName(query, 1, object : Geocoder.GeocodeListener {
-                    override fun onGeocode(addresses: MutableList<Address>) { deliver(addresses) }
-                    override fun onError(errorMessage: String?) { deliver(null) }
+                    override fun onGeocode(addresses: MutableList<Address>) { postResult(addresses) }
+                    override fun onError(errorMessage: String?) { postResult(null) }
                 })
             } else {
                 @Suppress("DEPRECATION")
-                deliver(geocoder.getFromLocationName(query, 1))
+                postResult(geocoder.getFromLocationName(query, 1))
             }
         } catch (e: Exception) {
-            deliver(null)
+            postResult(null)
         }
     }
 
