@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Job 4: interstitials, app open ads, banners and the ad revenue they earn. */
+/** Interstitials, app open ads, banners and the ad revenue they earn. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app: MyLocationApp = ApplicationProvider.getApplicationContext()
@@ -124,7 +124,7 @@ class AdsTest {
         val ad: AppOpenAd? = manager.appOpenAd
         manager.loadAd(home)
         assertFalse(manager.isLoading)
-        manager.loadTime -= 4 * 3600000L
+        manager.loadTime -= Duration.ofHours(4).toMillis()
         assertFalse(manager.isAdAvailable)
         manager.loadAd(home)
         ShadowLooper.idleMainLooper()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** Jobs 1 to 3: the start through privacy, consent, splash and Home, and the exit dialog. */
+/** The start through privacy, consent, splash and Home, and the exit dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

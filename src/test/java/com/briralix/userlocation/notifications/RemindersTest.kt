@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.test.core.app.ApplicationProvider
 import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.traffic.TrafficActivity
@@ -20,7 +21,7 @@ import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-/** Job 19: the app schedules daily alarms at 9:00 and 14:00, and each brings its reminder. */
+/** The app schedules daily alarms at 9:00 and 14:00, and each brings its reminder. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -33,7 +34,7 @@ class RemindersTest {
     /** Moves the local clock to [hour]:[minute] by choosing the time zone. */
     private fun localTime(hour: Int, minute: Int = 30) {
         val now = System.currentTimeMillis()
-        TimeZone.setDefault(SimpleTimeZone((hour * 60 + minute) * 60000 - (now % 86400000).toInt(), "test"))
+        TimeZone.setDefault(SimpleTimeZone(((hour * 60 + minute) * DateUtils.MINUTE_IN_MILLIS - now % DateUtils.DAY_IN_MILLIS).toInt(), "test"))
     }
 
     private fun titles() = shadowOf(notifications).allNotifications.map { shadowOf(it).contentTitle.toString() }

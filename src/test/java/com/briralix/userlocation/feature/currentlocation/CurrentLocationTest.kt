@@ -8,6 +8,7 @@ import app.store.CallbackAdapter
 import com.briralix.userlocation.R
 import com.briralix.userlocation.feature.mapsfixture.*
 import com.briralix.userlocation.feature.detail.NewPlaceDetailActivity
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import org.junit.Assert.*
@@ -64,7 +65,10 @@ class CurrentLocationTest {
         f.binding!!.maptypeFab.performClick()
         assertTrue(shadowOf(f.requireActivity().application).latestPopupWindow!!.isShowing)
         val menu = PopupMenu(f.requireContext(), v).apply { inflate(R.menu.menu_maptype) }.menu
-        for ((id, type) in listOf(R.id.satellite to 2, R.id.terrain to 3, R.id.normal to 1)) {
+        for ((id, type) in listOf(
+            R.id.satellite to GoogleMap.MAP_TYPE_SATELLITE, R.id.terrain to GoogleMap.MAP_TYPE_TERRAIN,
+            R.id.normal to GoogleMap.MAP_TYPE_NORMAL
+        )) {
             f.onMenuItemClick(menu.findItem(id))
             assertEquals(type, map.getMapType())
         }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: Home's tile opens the settings, whose switches write the preferences that the app reads. */
+/** Home's tile opens the settings, whose switches write the preferences that the app reads. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @Test
