@@ -71,8 +71,9 @@ class MultiActionClickListener(
             2 -> {
                 val activity = target as PrivacyPolicyActivity
                 val holder = PrefsHolder.getInstance(activity)
+                val dispatcher: CoroutineContext = Dispatchers.IO
                 val block = PrivacyPolicySaver(holder)
-                CoroutineScope(Dispatchers.IO).launch { block.save() }
+                CoroutineScope(dispatcher).launch { block.save() }
                 // Finishing after starting the splash screen removes this activity from the back
                 // stack.
                 activity.startActivity(Intent(activity, SplashActivity::class.java))

@@ -93,7 +93,8 @@ class HomeActivity : AppCompatActivity() {
         if (isFirstLaunch) {
             // Runs the first launch block in a standalone coroutine that is not bound to scope
             val saveFirstLaunch = FirstLaunchSaver(PrefsHolder.getInstance(this))
-            CoroutineScope(Dispatchers.IO).launch { saveFirstLaunch.save() }
+            val dispatcher: CoroutineContext = Dispatchers.IO
+            CoroutineScope(dispatcher).launch { saveFirstLaunch.save() }
         } else {
             // On later launches, ask for an in-app review
             scope.launch { requestInAppReview(this@HomeActivity) }
